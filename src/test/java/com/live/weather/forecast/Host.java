@@ -1,5 +1,7 @@
 package com.live.weather.forecast;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,13 +11,17 @@ import com.live.weather.forecast.classes.DailyWeatherData;
 import com.live.weather.forecast.other.Globle;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +50,31 @@ public class Host {
         stub = null;
     }
 
+    /** What the stand-in serves for request ("weather" or "forecast") and city. */
+    public static JSONObject served(String request, String city) throws IOException, JSONException {
+        URL url = new URL("http://localhost:" + WeatherStub.PORT + "/" + request + "?q=" + city);
+        try (Scanner scanner = new Scanner(url.openStream(), "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The entries of the forecast's day-th date, in their order. */
+    public static List<JSONObject> day(JSONObject forecast, int day) throws JSONException {
+        List<JSONObject> entries = new ArrayList<>();
+        String date = null;
+        for (int i = 0; i < forecast.getJSONArray("list").length(); i++) {
+            JSONObject entry = forecast.getJSONArray("list").getJSONObject(i);
+            if (!entry.getString("dt_txt").startsWith(date == null ? "" : date)) {
+                day--;
+            }
+            date = entry.getString("dt_txt").substring(0, 10);
+            if (day == 0) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
     /** Globle as a new process of the app has it. */
     public static void freshProcess() {
         Globle.GET_DAILY_DATA = false;
@@ -62,6 +93,21 @@ public class Host {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         return done.call();
+    }
+
+    /** The view of activity's screen of that class, once it has one. */
+    public static View screen(FragmentActivity activity, Class<? extends Fragment> screen) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** True once screen's loading view has gone. */
+    public static boolean filled(View screen) {
+        return screen != null && screen.findViewById(R.id.loadingView).getVisibility() == View.GONE;
     }
 
     /** The texts that view shows, in order. */

@@ -101,12 +101,6 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
 //setup graph
         setGraph(tadayList);
 
-//background chosen from the icon code's day/night part
-        String bgName = weeklyWeatherDetail.getIcon().substring(2);
-        // Drops the first two characters of the icon code, so "10d" gives "d".
-        rootBg.setBackgroundResource(Utils.getBg(bgName));
-
-
         // Takes the first entry in list order for which checktimings(entryTime, now) is false.
         for (int i = 0; i < tadayList.size(); i++) {
 
@@ -122,6 +116,11 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
 
 
         }
+
+//background chosen from the icon code's day/night part of the entry picked above
+        String bgName = weeklyWeatherDetail.getIcon().substring(2);
+        // Drops the first two characters of the icon code, so "10d" gives "d".
+        rootBg.setBackgroundResource(Utils.getBg(bgName));
 
 // start setting value in the view
         if (weeklyWeatherDetail.getTemp().equals(Utils.NOT_FOUND)) {
