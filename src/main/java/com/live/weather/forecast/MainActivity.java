@@ -1,10 +1,13 @@
 package com.live.weather.forecast;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.live.weather.forecast.fragments.TodayFragments;
 import com.live.weather.forecast.fragments.TomorroFragments;
@@ -51,5 +54,17 @@ public class MainActivity extends FragmentActivity {
                 return TITLES[position];
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("Saved cities").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        startActivity(new Intent(this, OtherCityActivity.class));
+        return true;
     }
 }

@@ -363,8 +363,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             do {
                 OtherCityDetail otherCityDetail = new OtherCityDetail();
                 otherCityDetail.setName(cursor.getString(cursor.getColumnIndex("name")));
-                otherCityDetail.setLatitude(cursor.getString(cursor.getColumnIndex("longitude")));
-                otherCityDetail.setLongitude(cursor.getString(cursor.getColumnIndex("latitude")));
+                otherCityDetail.setLatitude(cursor.getString(cursor.getColumnIndex("latitude")));
+                otherCityDetail.setLongitude(cursor.getString(cursor.getColumnIndex("longitude")));
 
                 otherCityDetailList.add(otherCityDetail);
             } while (cursor.moveToNext());
