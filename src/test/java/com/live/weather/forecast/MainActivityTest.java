@@ -27,6 +27,7 @@ import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,19 @@ public class MainActivityTest {
         assertEquals("London", text(today, R.id.cityName));
         assertEquals(Utils.getTemp(served.getJSONObject("main").getString("temp")), text(today, R.id.temp));
         assertEquals(Host.day(Host.served("forecast", "London"), 0).size(), chart(today).getColumns().size());
+    }
+
+    @Test
+    public void pullToRefreshFetchesTodayAndTomorrowAgain() throws Exception {
+        startApp();
+        TodayFragments today = (TodayFragments) activity.getSupportFragmentManager().getFragments().get(0);
+        TomorroFragments tomorrow = (TomorroFragments) activity.getSupportFragmentManager().getFragments().get(1);
+        today.onRefresh();
+        tomorrow.onRefresh();
+        assertFalse(Globle.GET_DAILY_DATA || Globle.GET_WEEK_DATA);
+        assertTrue(Host.runUntil(() -> Host.filled(today.getView()) && Host.filled(tomorrow.getView())));
+        assertEquals(Utils.getTemp(Host.served("weather", "London").getJSONObject("main").getString("temp")),
+                text(today.getView(), R.id.temp));
     }
 
     @Test

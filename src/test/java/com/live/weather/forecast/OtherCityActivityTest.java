@@ -94,6 +94,12 @@ public class OtherCityActivityTest {
         assertEquals(Utils.getTemp(served.getJSONObject("main").getString("temp")),
                 ((TextView) today.findViewById(R.id.temp)).getText().toString());
         assertEquals(View.GONE, today.findViewById(R.id.chart).getVisibility());
+
+        // Pull to refresh asks for the saved city again.
+        ((TodayFragments) city.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        assertFalse(Host.filled(today));
+        assertTrue(Host.runUntil(() -> Host.filled(today)));
+        assertEquals("Madrid", ((TextView) today.findViewById(R.id.cityName)).getText().toString());
         assertEquals("London", new DatabaseHelper(home).getDailyWeatherInfo().getCityName());
 
         city.pause().stop().destroy();
