@@ -19,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import lecho.lib.hellocharts.model.ColumnChartData;
 import lecho.lib.hellocharts.view.ColumnChartView;
@@ -33,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> app;
     private MainActivity activity;
 
     @Before
@@ -42,7 +47,8 @@ public class MainActivityTest {
     }
 
     private void startApp() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         assertTrue(Host.runUntil(() -> Host.filled(Host.screen(activity, TodayFragments.class))
                 && Host.filled(Host.screen(activity, TomorroFragments.class))));
     }
@@ -161,5 +167,28 @@ public class MainActivityTest {
         } finally {
             Host.startStub();
         }
+    }
+
+    @Test
+    public void aClosedAppLeavesNoScreenRunning() throws Exception {
+        // Closed while its screens, Weekly's too, wait for a forecast that comes after.
+        Host.stopStub();
+        try {
+            app = Robolectric.buildActivity(MainActivity.class).setup();
+            ((ViewPager) app.get().findViewById(R.id.pager)).setCurrentItem(2);
+            app.pause().stop().destroy();
+        } finally {
+            Host.startStub();
+        }
+        Utils.getWeeklyWeatherDetail(app.get(), "London");
+        assertTrue(Host.runUntil(() -> Globle.GET_WEEK_DATA));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
+
+        // Closed while Today's clock runs.
+        startApp();
+        app.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
     }
 }

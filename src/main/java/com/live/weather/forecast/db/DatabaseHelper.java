@@ -169,6 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(weeklyWeatherDetail);
             } while (dbCursor.moveToNext());
         }
+        dbCursor.close();
         db.close();
         return list;
     }
@@ -224,6 +225,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cityDetail.setTime(dbCursor.getString(dbCursor.getColumnIndex(WeeklyWeatherDB.time_stamp)));
         }
 
+        dbCursor.close();
         db.close();
         return cityDetail;
     }
@@ -321,6 +323,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             dailyWeatherData.setRain3h(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.rain)));
         }
 
+        dbCursor.close();
         db.close();
         return dailyWeatherData;
     }
@@ -369,6 +372,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 otherCityDetailList.add(otherCityDetail);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return otherCityDetailList;
     }

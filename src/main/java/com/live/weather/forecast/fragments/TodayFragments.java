@@ -87,8 +87,7 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
         }
     };
     /**
-     * These are running extremes kept across graph rebuilds and never reset. Max starts at 0, so
-     * it only changes for readings above 0. Min starts at 100.
+     * The extremes of the chart's group, set again by showTempGraph on each rebuild.
      */
     private int maxTemp = 0;
     private int minTemp = 100;
@@ -127,6 +126,8 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
             // Only the first group goes into the chart; an empty grouping leaves the chart
             // untouched.
             List<WeeklyWeatherDetail> weeklyWeatherDetailList = groupingData.get(0);
+            maxTemp = Integer.MIN_VALUE;
+            minTemp = Integer.MAX_VALUE;
             chart = (ColumnChartView) view.findViewById(R.id.chart);
             List<Column> columns = new ArrayList<>();
             List<AxisValue> axisValues = new ArrayList<>();
@@ -221,7 +222,7 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
             max.setText(String.valueOf("Max " + Utils.getTemp(Globle.dailyWeatherData.getTemp_max()) + getResources().getString(R.string.degree_sclae)));
         }
 
-        if (Globle.dailyWeatherData.getTemp_min().equals("")) {
+        if (Globle.dailyWeatherData.getTemp_min().equals(NOT_FOUND)) {
             min.setText(String.valueOf("Min " + NOT_FOUND + getResources().getString(R.string.degree_sclae)));
         } else {
             min.setText(String.valueOf("Min " + Utils.getTemp(Globle.dailyWeatherData.getTemp_min()) + getResources().getString(R.string.degree_sclae)));
@@ -306,9 +307,20 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void setDateTime() {
-        // Starts the clock after 10 ms. From then on, timeRunnable reposts itself every second
-        // with no stop condition.
+        // Starts the clock after 10 ms, in place of one already running. From then on,
+        // timeRunnable reposts itself every second until the view is destroyed.
+        timeHandler.removeCallbacks(timeRunnable);
         timeHandler.postDelayed(timeRunnable, 10);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pollers and the clock fill this view, so they stop with it; onCreateView starts
+        // them again.
+        handlerDaily.removeCallbacks(runnableRunnable);
+        handlerWeekly.removeCallbacks(runnableWeekly);
+        timeHandler.removeCallbacks(timeRunnable);
     }
 
     @Override
@@ -407,6 +419,9 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
         scrollView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         rainGif.setVisibility(View.GONE);
+        // Pollers still waiting are replaced by the ones started below.
+        handlerDaily.removeCallbacks(runnableRunnable);
+        handlerWeekly.removeCallbacks(runnableWeekly);
         // Other-city refreshes reuse the arguments captured in onCreateView.
         if (OTHER_DATA) {
             setHandlerForOtherCity(strings);

@@ -56,7 +56,7 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
     /**
      * Polls once a second until Globle.GET_WEEK_DATA is set and the fragment is attached, then
      * fills the board once and stops rescheduling. While the flag stays false it keeps
-     * rescheduling with no limit.
+     * rescheduling until the view is destroyed.
      */
     Runnable checkRunnable = new Runnable() {
         @Override
@@ -151,7 +151,7 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
                 max.setText(Utils.getTemp(weeklyWeatherDetail.getTemp_max()) + getResources().getString(R.string.degree_sclae));
         }
 
-        if (weeklyWeatherDetail.getTemp_min().equals("")) {
+        if (weeklyWeatherDetail.getTemp_min().equals(Utils.NOT_FOUND)) {
             min.setText(Utils.NOT_FOUND + getResources().getString(R.string.degree_sclae));
         } else {
             // 100 is minTemp's start value and means no column fell below it.
@@ -261,8 +261,8 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Running extremes across setGraph calls. They are never reset here, so a later call can only
-     * push them further out.
+     * The extremes of the group drawn last. setGraph starts them again from 0 and 100 on each
+     * call.
      */
     private int maxTemp = 0;
     private int minTemp = 100;
@@ -274,6 +274,8 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
      */
     private void setGraph(List<WeeklyWeatherDetail> tadayList) {
         ColumnChartView chartView = view.findViewById(R.id.chart);
+        maxTemp = 0;
+        minTemp = 100;
 
         List<Column> columns = new ArrayList<>();
         List<AxisValue> axisValues = new ArrayList<>();
@@ -359,7 +361,16 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
         scrollView.setVisibility(View.GONE);
         rainGif.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
+        // A poll still waiting from an earlier refresh is replaced, so one chain runs.
+        checkDataHandler.removeCallbacks(checkRunnable);
         checkDataHandler.post(checkRunnable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The poll fills this view, so it stops with it; onCreateView starts it again.
+        checkDataHandler.removeCallbacks(checkRunnable);
     }
 
 // init all the view component defining them

@@ -114,6 +114,13 @@ public class WeeklyFragments extends Fragment implements WeatherListAdapter.OnIt
         checkHandler.post(checkRunnable);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The poll fills this view, so it stops with it; onCreateView starts it again.
+        checkHandler.removeCallbacks(checkRunnable);
+    }
+
 
     @Override
     public void OnItemClick(View view, int position) {
