@@ -61,7 +61,7 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
 
     Handler handlerDaily = new Handler();
     // Polls every second until the daily data has been loaded
-    Runnable runnableRunnable = new Runnable() {
+    Runnable runnableDaily = new Runnable() {
         @Override
         public void run() {
             // If the fragment is detached when the data arrives, the daily poller stops without
@@ -70,7 +70,7 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
                 if (getContext() != null)
                     setDataToBord();
             } else {
-                handlerDaily.postDelayed(runnableRunnable, 1000);
+                handlerDaily.postDelayed(runnableDaily, 1000);
             }
         }
     };
@@ -318,7 +318,7 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
         super.onDestroyView();
         // The pollers and the clock fill this view, so they stop with it; onCreateView starts
         // them again.
-        handlerDaily.removeCallbacks(runnableRunnable);
+        handlerDaily.removeCallbacks(runnableDaily);
         handlerWeekly.removeCallbacks(runnableWeekly);
         timeHandler.removeCallbacks(timeRunnable);
     }
@@ -353,12 +353,12 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
         OTHER_REFRESH_DATA = true;
         // The poller is queued before the request starts. It only sees the result once
         // GET_DAILY_DATA turns true.
-        handlerDaily.post(runnableRunnable);
+        handlerDaily.post(runnableDaily);
         Utils.getDailyWeatherDetail(getActivity(), String.valueOf(strings[3]));
     }
 
     private void setHandler() {
-        handlerDaily.post(runnableRunnable);
+        handlerDaily.post(runnableDaily);
         handlerWeekly.post(runnableWeekly);
     }
 
@@ -420,7 +420,7 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
         loadingView.setVisibility(View.VISIBLE);
         rainGif.setVisibility(View.GONE);
         // Pollers still waiting are replaced by the ones started below.
-        handlerDaily.removeCallbacks(runnableRunnable);
+        handlerDaily.removeCallbacks(runnableDaily);
         handlerWeekly.removeCallbacks(runnableWeekly);
         // Other-city refreshes reuse the arguments captured in onCreateView.
         if (OTHER_DATA) {
