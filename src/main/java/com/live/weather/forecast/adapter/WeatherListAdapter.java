@@ -116,11 +116,11 @@ public class WeatherListAdapter extends RecyclerView.Adapter<WeatherListAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            date = (TextView) itemView.findViewById(R.id.date);
-            temp = (TextView) itemView.findViewById(R.id.temp);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            weatherCondition = (TextView) itemView.findViewById(R.id.weatherCondition);
+            time = itemView.findViewById(R.id.time);
+            date = itemView.findViewById(R.id.date);
+            temp = itemView.findViewById(R.id.temp);
+            icon = itemView.findViewById(R.id.icon);
+            weatherCondition = itemView.findViewById(R.id.weatherCondition);
             // Clicks go through the adapter's listener field, so a listener set after rows exist
             // still receives them.
             itemView.setOnClickListener(this);

@@ -128,21 +128,21 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
             List<WeeklyWeatherDetail> weeklyWeatherDetailList = groupingData.get(0);
             maxTemp = Integer.MIN_VALUE;
             minTemp = Integer.MAX_VALUE;
-            chart = (ColumnChartView) view.findViewById(R.id.chart);
+            chart = view.findViewById(R.id.chart);
             List<Column> columns = new ArrayList<>();
             List<AxisValue> axisValues = new ArrayList<>();
             for (int i = 0; i < weeklyWeatherDetailList.size(); i++) {
                 List<SubcolumnValue> subcolumnValues = new ArrayList<>();
                 // The formatted temperature must be integer text, or Integer.valueOf throws
                 // NumberFormatException.
-                subcolumnValues.add(new SubcolumnValue(Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp())).intValue()));
-                if (Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp())).intValue() > maxTemp) {
+                subcolumnValues.add(new SubcolumnValue(Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp()))));
+                if (Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp())) > maxTemp) {
                     maxTemp = Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp()));
                     // This overwrites the "Max …" text set by setDataToBord, so the label shows
                     // whichever ran last.
                     max.setText(maxTemp + getActivity().getResources().getString(R.string.degree_sclae));
                 }
-                if (Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp())).intValue() < minTemp) {
+                if (Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp())) < minTemp) {
                     minTemp = Integer.valueOf(Utils.getTemp(weeklyWeatherDetailList.get(i).getTemp()));
                     min.setText(minTemp + getActivity().getResources().getString(R.string.degree_sclae));
                 }
@@ -217,22 +217,22 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
         if (Globle.dailyWeatherData.getTemp_max().equals(NOT_FOUND)) {
-            max.setText(String.valueOf("Max " + NOT_FOUND + getResources().getString(R.string.degree_sclae)));
+            max.setText("Max " + NOT_FOUND + getResources().getString(R.string.degree_sclae));
         } else {
-            max.setText(String.valueOf("Max " + Utils.getTemp(Globle.dailyWeatherData.getTemp_max()) + getResources().getString(R.string.degree_sclae)));
+            max.setText("Max " + Utils.getTemp(Globle.dailyWeatherData.getTemp_max()) + getResources().getString(R.string.degree_sclae));
         }
 
         if (Globle.dailyWeatherData.getTemp_min().equals(NOT_FOUND)) {
-            min.setText(String.valueOf("Min " + NOT_FOUND + getResources().getString(R.string.degree_sclae)));
+            min.setText("Min " + NOT_FOUND + getResources().getString(R.string.degree_sclae));
         } else {
-            min.setText(String.valueOf("Min " + Utils.getTemp(Globle.dailyWeatherData.getTemp_min()) + getResources().getString(R.string.degree_sclae)));
+            min.setText("Min " + Utils.getTemp(Globle.dailyWeatherData.getTemp_min()) + getResources().getString(R.string.degree_sclae));
         }
 
         if (Globle.dailyWeatherData.getWindSpeed().equals(NOT_FOUND)) {
-            wind.setText(String.valueOf("Wind " + "--- "));
+            wind.setText("Wind " + "--- ");
         } else {
             Log.d(TAG, "setDataToBord: " + Globle.dailyWeatherData.getWindDeg());
-            wind.setText(String.valueOf("Wind " + Globle.dailyWeatherData.getWindSpeed()));
+            wind.setText("Wind " + Globle.dailyWeatherData.getWindSpeed());
         }
 
         if (Globle.dailyWeatherData.getWindDeg().equals(NOT_FOUND)) {
@@ -354,7 +354,7 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
         // The poller is queued before the request starts. It only sees the result once
         // GET_DAILY_DATA turns true.
         handlerDaily.post(runnableDaily);
-        Utils.getDailyWeatherDetail(getActivity(), String.valueOf(strings[3]));
+        Utils.getDailyWeatherDetail(getActivity(), strings[3]);
     }
 
     private void setHandler() {
@@ -363,39 +363,39 @@ public class TodayFragments extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     private void getViews() {
-        cityName = (TextView) view.findViewById(R.id.cityName);
-        time = (TextView) view.findViewById(R.id.time);
-        date = (TextView) view.findViewById(R.id.date);
-        temp = (TextView) view.findViewById(R.id.temp);
-        max = (TextView) view.findViewById(R.id.max);
-        min = (TextView) view.findViewById(R.id.min);
-        weatherCondition = (TextView) view.findViewById(R.id.weatherCondition);
-        wind = (TextView) view.findViewById(R.id.wind);
-        windDirection = (TextView) view.findViewById(R.id.windDirection);
-        icon = (ImageView) view.findViewById(R.id.icon);
-        main = (TextView) view.findViewById(R.id.main);
-        groundLevel = (TextView) view.findViewById(R.id.groundLevel);
-        sunrise = (TextView) view.findViewById(R.id.sunrise);
-        sunset = (TextView) view.findViewById(R.id.sunset);
-        pressure = (TextView) view.findViewById(R.id.pressure);
-        cloudAll = (TextView) view.findViewById(R.id.cloudAll);
-        humidity = (TextView) view.findViewById(R.id.humidity);
-        rainChance = (TextView) view.findViewById(R.id.rainChance);
-        seaLevel = (TextView) view.findViewById(R.id.seaLevel);
-        dt = (TextView) view.findViewById(R.id.dt);
-        snow = (TextView) view.findViewById(R.id.snow);
-        rootBg = (RelativeLayout) view.findViewById(R.id.rootBg);
-        LinearLayout sunsetLayout = (LinearLayout) view.findViewById(R.id.sunsetLayout);
-        LinearLayout sunriseLayout = (LinearLayout) view.findViewById(R.id.sunriseLayout);
-        LinearLayout seaLevelLayout = (LinearLayout) view.findViewById(R.id.seaLevelLayout);
-        LinearLayout groundLevelLayout = (LinearLayout) view.findViewById(R.id.groundLevelLayout);
-        LinearLayout snowLayout = (LinearLayout) view.findViewById(R.id.snowLayout);
-        chart = (ColumnChartView) view.findViewById(R.id.chart);
-        loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
+        cityName = view.findViewById(R.id.cityName);
+        time = view.findViewById(R.id.time);
+        date = view.findViewById(R.id.date);
+        temp = view.findViewById(R.id.temp);
+        max = view.findViewById(R.id.max);
+        min = view.findViewById(R.id.min);
+        weatherCondition = view.findViewById(R.id.weatherCondition);
+        wind = view.findViewById(R.id.wind);
+        windDirection = view.findViewById(R.id.windDirection);
+        icon = view.findViewById(R.id.icon);
+        main = view.findViewById(R.id.main);
+        groundLevel = view.findViewById(R.id.groundLevel);
+        sunrise = view.findViewById(R.id.sunrise);
+        sunset = view.findViewById(R.id.sunset);
+        pressure = view.findViewById(R.id.pressure);
+        cloudAll = view.findViewById(R.id.cloudAll);
+        humidity = view.findViewById(R.id.humidity);
+        rainChance = view.findViewById(R.id.rainChance);
+        seaLevel = view.findViewById(R.id.seaLevel);
+        dt = view.findViewById(R.id.dt);
+        snow = view.findViewById(R.id.snow);
+        rootBg = view.findViewById(R.id.rootBg);
+        LinearLayout sunsetLayout = view.findViewById(R.id.sunsetLayout);
+        LinearLayout sunriseLayout = view.findViewById(R.id.sunriseLayout);
+        LinearLayout seaLevelLayout = view.findViewById(R.id.seaLevelLayout);
+        LinearLayout groundLevelLayout = view.findViewById(R.id.groundLevelLayout);
+        LinearLayout snowLayout = view.findViewById(R.id.snowLayout);
+        chart = view.findViewById(R.id.chart);
+        loadingView = view.findViewById(R.id.loadingView);
+        scrollView = view.findViewById(R.id.scrollView);
 
-        rainGif = (GifImageView) view.findViewById(R.id.rainGif);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        rainGif = view.findViewById(R.id.rainGif);
+        swipeRefreshLayout = view.findViewById(R.id.refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
         scrollView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
