@@ -113,7 +113,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             weatherInfoValues.put(WeeklyWeatherDB.rain3h, weeklyWeatherDetail.getRain3h());
             weatherInfoValues.put(WeeklyWeatherDB.snow3h, weeklyWeatherDetail.getSnow3h());
             weatherInfoValues.put(WeeklyWeatherDB.dt_txt, weeklyWeatherDetail.getDt_txt());
-            weatherInfoValues.put(WeeklyWeatherDB.dt_txt, weeklyWeatherDetail.getDt_txt());
             weatherInfoValues.put(WeeklyWeatherDB.sea_level, weeklyWeatherDetail.getSea_level());
 
             // insert returns -1 on failure instead of throwing, and the result is ignored, so a
