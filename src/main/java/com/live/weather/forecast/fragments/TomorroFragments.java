@@ -83,12 +83,12 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
     private void setDataToBord() {
 
         List<List<WeeklyWeatherDetail>> dataList = Utils.groupingData();
-        List<WeeklyWeatherDetail> tadayList;
+        List<WeeklyWeatherDetail> dayList;
 
 // use the selected group when opened from the list, otherwise tomorrow's group
         if (fromGroup)
-            tadayList = dataList.get(position);
-        else tadayList = dataList.get(1);
+            dayList = dataList.get(position);
+        else dayList = dataList.get(1);
         // Stays this empty instance if the loop below finds no entry whose time passes
         // Utils.checktimings.
         WeeklyWeatherDetail weeklyWeatherDetail = new WeeklyWeatherDetail();
@@ -99,18 +99,18 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
             cityName.setText(Globle.cityDetailWeekly.getName());
         }
 //setup graph
-        setGraph(tadayList);
+        setGraph(dayList);
 
         // Takes the first entry in list order for which checktimings(entryTime, now) is false.
-        for (int i = 0; i < tadayList.size(); i++) {
+        for (int i = 0; i < dayList.size(); i++) {
 
             // dt_txt is "yyyy-MM-dd HH:mm:ss"; the second part cut to five characters gives
             // "HH:mm", e.g. "15:00:00" gives "15:00".
-            String groupTime = tadayList.get(i).getDt_txt().split(" ")[1].substring(0, 5);
+            String groupTime = dayList.get(i).getDt_txt().split(" ")[1].substring(0, 5);
             String currentTime = Utils.get24CurrentTime();
 
             if (!Utils.checktimings(groupTime, currentTime)) {
-                weeklyWeatherDetail = tadayList.get(i);
+                weeklyWeatherDetail = dayList.get(i);
                 break;
             }
 
@@ -272,7 +272,7 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
      * Integer.valueOf throws if Utils.getTemp returns non-integer text, and that aborts the rest
      * of setDataToBord.
      */
-    private void setGraph(List<WeeklyWeatherDetail> tadayList) {
+    private void setGraph(List<WeeklyWeatherDetail> dayList) {
         ColumnChartView chartView = view.findViewById(R.id.chart);
         maxTemp = 0;
         minTemp = 100;
@@ -280,22 +280,22 @@ public class TomorroFragments extends Fragment implements SwipeRefreshLayout.OnR
         List<Column> columns = new ArrayList<>();
         List<AxisValue> axisValues = new ArrayList<>();
 
-        for (int i = 0; i < tadayList.size(); ++i) {
+        for (int i = 0; i < dayList.size(); ++i) {
 
             //Bar
             List<SubcolumnValue> subcolumnValues = new ArrayList<>();
 
-            subcolumnValues.add(new SubcolumnValue(Integer.valueOf(Utils.getTemp(tadayList.get(i).getTemp()))));
+            subcolumnValues.add(new SubcolumnValue(Integer.valueOf(Utils.getTemp(dayList.get(i).getTemp()))));
 
-            if (Integer.valueOf(Utils.getTemp(tadayList.get(i).getTemp())) > maxTemp) {
-                maxTemp = Integer.valueOf(Utils.getTemp(tadayList.get(i).getTemp()));
+            if (Integer.valueOf(Utils.getTemp(dayList.get(i).getTemp())) > maxTemp) {
+                maxTemp = Integer.valueOf(Utils.getTemp(dayList.get(i).getTemp()));
             }
-            if (Integer.valueOf(Utils.getTemp(tadayList.get(i).getTemp())) < minTemp) {
+            if (Integer.valueOf(Utils.getTemp(dayList.get(i).getTemp())) < minTemp) {
 
-                minTemp = Integer.valueOf(Utils.getTemp(tadayList.get(i).getTemp()));
+                minTemp = Integer.valueOf(Utils.getTemp(dayList.get(i).getTemp()));
             }
             // Axis value i lines up with column i and carries that entry's "HH:mm" label.
-            axisValues.add(new AxisValue(i).setLabel(tadayList.get(i).getDt_txt().split(" ")[1].substring(0, 5)));
+            axisValues.add(new AxisValue(i).setLabel(dayList.get(i).getDt_txt().split(" ")[1].substring(0, 5)));
 
             Column column = new Column(subcolumnValues);
             column.setHasLabels(true);
