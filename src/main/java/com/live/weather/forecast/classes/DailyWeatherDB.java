@@ -26,7 +26,10 @@ public class DailyWeatherDB {
     public static final String windDeg = "windDeg";
     public static final String cloudAll = "cloudAll";
     public static final String dt = "dt";
-    public static final String massage = "massage";
+    /**
+     * The stored column keeps the name "massage".
+     */
+    public static final String message = "massage";
     public static final String country = "country";
     public static final String sunrise = "sunrise";
     public static final String sunset = "sunset";
@@ -44,6 +47,6 @@ public class DailyWeatherDB {
             description + " TEXT," + icon + " TEXT," + base + " TEXT," + temp + " TEXT," + pressure + " TEXT," +
             humidity + " TEXT," + temp_min + " TEXT," + temp_max + " TEXT," + sea_level + " TEXT," +
             grnd_level + " TEXT," + windSpeed + " TEXT," + windDeg + " TEXT," + cloudAll + " TEXT," +
-            dt + " TEXT," + massage + " TEXT," + country + " TEXT," + sunrise + " TEXT," +
+            dt + " TEXT," + message + " TEXT," + country + " TEXT," + sunrise + " TEXT," +
             sunset + " TEXT," + rain + " TEXT," + cityName + " TEXT)";
 }

@@ -22,7 +22,7 @@ public class DailyWeatherData {
     private String windDeg = Utils.NOT_FOUND;
     private String cloudAll = Utils.NOT_FOUND;
     private String dt = Utils.NOT_FOUND;
-    private String massage = Utils.NOT_FOUND;
+    private String message = Utils.NOT_FOUND;
     private String country = Utils.NOT_FOUND;
     private String sunrise = Utils.NOT_FOUND;
     private String sunset = Utils.NOT_FOUND;
@@ -160,12 +160,12 @@ public class DailyWeatherData {
         this.dt = dt;
     }
 
-    public String getMassage() {
-        return massage;
+    public String getMessage() {
+        return message;
     }
 
-    public void setMassage(String massage) {
-        this.massage = massage;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public String getCountry() {

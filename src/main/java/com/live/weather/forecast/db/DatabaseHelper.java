@@ -56,7 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 DailyWeatherDB.humidity + " TEXT," + DailyWeatherDB.temp_min + " TEXT," + DailyWeatherDB.temp_max + " TEXT," +
                 DailyWeatherDB.sea_level + " TEXT," + DailyWeatherDB.grnd_level + " TEXT," + DailyWeatherDB.windSpeed + " TEXT," +
                 DailyWeatherDB.windDeg + " TEXT," + DailyWeatherDB.cloudAll + " TEXT," + DailyWeatherDB.dt + " TEXT," +
-                DailyWeatherDB.massage + " TEXT," + DailyWeatherDB.country + " TEXT," + DailyWeatherDB.sunrise + " TEXT," +
+                DailyWeatherDB.message + " TEXT," + DailyWeatherDB.country + " TEXT," + DailyWeatherDB.sunrise + " TEXT," +
                 DailyWeatherDB.sunset + " TEXT," + DailyWeatherDB.rain + " TEXT," + DailyWeatherDB.cityName + " TEXT)";
 
         // These column and table names are repeated as literals in insertOtherCity,
@@ -267,7 +267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         dailyWeatherDetailValues.put(DailyWeatherDB.windDeg, dailyWeatherData.getWindDeg());
         dailyWeatherDetailValues.put(DailyWeatherDB.cloudAll, dailyWeatherData.getCloudAll());
         dailyWeatherDetailValues.put(DailyWeatherDB.dt, dailyWeatherData.getDt());
-        dailyWeatherDetailValues.put(DailyWeatherDB.massage, dailyWeatherData.getMassage());
+        dailyWeatherDetailValues.put(DailyWeatherDB.message, dailyWeatherData.getMessage());
         dailyWeatherDetailValues.put(DailyWeatherDB.country, dailyWeatherData.getCountry());
         dailyWeatherDetailValues.put(DailyWeatherDB.sunrise, dailyWeatherData.getSunrise());
         dailyWeatherDetailValues.put(DailyWeatherDB.sunset, dailyWeatherData.getSunset());
@@ -312,7 +312,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             dailyWeatherData.setWindDeg(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.windDeg)));
             dailyWeatherData.setCloudAll(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.cloudAll)));
             dailyWeatherData.setDt(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.dt)));
-            dailyWeatherData.setMassage(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.massage)));
+            dailyWeatherData.setMessage(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.message)));
             dailyWeatherData.setSunrise(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.sunrise)));
             dailyWeatherData.setSunset(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.sunset)));
             dailyWeatherData.setId(dbCursor.getString(dbCursor.getColumnIndex(DailyWeatherDB.id)));

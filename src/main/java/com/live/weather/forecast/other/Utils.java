@@ -249,7 +249,7 @@ public class Utils {
         dailyWeatherData.setRain3h(optional(json, "rain", "3h"));
         // The board prints these as they are, so they are kept as readable local times.
         dailyWeatherData.setDt(readableTime(json.getLong("dt")));
-        dailyWeatherData.setMassage(optional(json, "sys", "message"));
+        dailyWeatherData.setMessage(optional(json, "sys", "message"));
         dailyWeatherData.setCountry(sys.getString("country"));
         dailyWeatherData.setSunrise(readableTime(sys.getLong("sunrise")));
         dailyWeatherData.setSunset(readableTime(sys.getLong("sunset")));
